@@ -109,6 +109,14 @@ public class LevelTest {
         sense(Sensor.TYPE_ACCELEROMETER, x, y, z);
     }
 
+    /** A frame of the phone lying flat, where the bubbles rest; then the phone is tilted. */
+    private Frame flatThenTilted() throws InterruptedException {
+        tilt(0, 0, 9.81f);
+        Frame flat = frame();
+        tilt(2, 3, 4);
+        return flat;
+    }
+
     @After
     public void stopDrawing() {
         activity.levelView.stop();
@@ -146,10 +154,8 @@ public class LevelTest {
 
     @Test
     public void framesShowTheTiltWhileResumed() throws InterruptedException {
-        tilt(0, 0, 9.81f);
-        Frame flat = frame();
+        Frame flat = flatThenTilted();
         assertShows(flat, 0, 0, flat);
-        tilt(2, 3, 4);
         assertShows(frame(), activity.mPitch, activity.mRoll, flat);
 
         controller.pause();
@@ -160,9 +166,7 @@ public class LevelTest {
 
     @Test
     public void calibrateZeroesTheTiltThenClearsOffsetsAndHold() throws InterruptedException {
-        tilt(0, 0, 9.81f);
-        Frame flat = frame();
-        tilt(2, 3, 4);
+        Frame flat = flatThenTilted();
         float pitch = activity.mPitch;
         float roll = activity.mRoll;
         click(R.id.calibrate);
@@ -178,9 +182,7 @@ public class LevelTest {
 
     @Test
     public void resetClearsOffsetsCalibrateAndHold() throws InterruptedException {
-        tilt(0, 0, 9.81f);
-        Frame flat = frame();
-        tilt(2, 3, 4);
+        Frame flat = flatThenTilted();
         click(R.id.calibrate);
         click(R.id.hold);
         click(R.id.setinit);
@@ -191,9 +193,7 @@ public class LevelTest {
 
     @Test
     public void holdKeepsTheAnglesUntilReleased() throws InterruptedException {
-        tilt(0, 0, 9.81f);
-        Frame flat = frame();
-        tilt(2, 3, 4);
+        Frame flat = flatThenTilted();
         float pitch = activity.mPitch;
         float roll = activity.mRoll;
         frame();
