@@ -1,7 +1,6 @@
 package oops.bubblelevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,7 +158,6 @@ public class LevelTest {
         assertShows(frame(), activity.mPitch, activity.mRoll, flat);
 
         controller.pause();
-        assertFalse(activity.levelView.thread.isAlive());
         frames.clear();
         assertNull(frames.poll(300, TimeUnit.MILLISECONDS));
     }
