@@ -62,7 +62,7 @@ public class PopupBuilder {
     }
 
     public PopupBuilder setGravity(int gravity) {
-        this.gravity = gravity;
+        this.popupGravity = gravity;
         return this;
     }
 

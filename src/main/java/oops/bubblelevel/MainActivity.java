@@ -106,10 +106,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // Listeners stay registered from here until onDestroy, including while the activity is
-        // paused.
-        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
-        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
 
         calibrateButton = (ImageView) findViewById(R.id.calibrate);
         calibrateButton.setOnClickListener(this::onCalibrateClick);
@@ -197,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {navigationBarHeight = getResources().getDimensionPixelSize(resourceId);}
         int id = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (!getResources().getBoolean(id)) {
+        if (id > 0 && !getResources().getBoolean(id)) {
             navigationBarHeight = 0;
         }
         return navigationBarHeight;
@@ -461,6 +457,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onResume() {
         super.onResume();
+        // Listeners are registered from here until onPause.
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
         levelView.start2();
     }
 
@@ -469,12 +468,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onPause();
         // Joins the draw thread, so onPause returns only after drawing has stopped.
         levelView.stop();
+        mSensorManager.unregisterListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Sensor listeners are removed only here, not on pause.
         mSensorManager.unregisterListener(this);
     }
 

@@ -1,12 +1,15 @@
 package oops.bubblelevel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
@@ -19,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /** Starts the app as a phone would: LevelApp from the manifest, then its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +68,34 @@ public class LaunchTest {
 
         controller.pause();
         assertFalse(activity.levelView.thread.isAlive());
-        assertTrue(shadowOf(sensors).hasListener(activity, accelerometer));
+        assertFalse(shadowOf(sensors).hasListener(activity, accelerometer));
+    }
+
+    /** A platform whose resources lack the navigation bar setting. */
+    @Implements(Resources.class)
+    public static class ResourcesWithoutNavigationBarSetting extends ShadowResources {
+        @RealObject private Resources realResources;
+
+        @Implementation
+        protected int getIdentifier(String name, String defType, String defPackage) {
+            if (name.equals("config_showNavigationBar")) {
+                return 0;
+            }
+            return reflector(ResourcesReflector.class, realResources).getIdentifier(name, defType, defPackage);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesReflector {
+        @Direct
+        int getIdentifier(String name, String defType, String defPackage);
+    }
+
+    @Test
+    @Config(shadows = ResourcesWithoutNavigationBarSetting.class)
+    public void startsWithoutTheNavigationBarSetting() {
+        assertEquals(0, activity.getResources().getIdentifier("config_showNavigationBar", "bool", "android"));
+        assertTrue(activity.levelView.thread.isAlive());
     }
 
     @Test
