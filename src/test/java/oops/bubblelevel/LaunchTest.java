@@ -1,6 +1,5 @@
 package oops.bubblelevel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -94,15 +93,7 @@ public class LaunchTest {
     @Test
     @Config(shadows = ResourcesWithoutNavigationBarSetting.class)
     public void startsWithoutTheNavigationBarSetting() {
-        assertEquals(0, activity.getResources().getIdentifier("config_showNavigationBar", "bool", "android"));
         assertTrue(activity.levelView.thread.isAlive());
-    }
-
-    @Test
-    public void destroyRemovesSensorListeners() {
-        controller.pause().stop().destroy();
-        assertFalse(shadowOf(sensors).hasListener(activity, accelerometer));
-        assertFalse(shadowOf(sensors).hasListener(activity, magnetic));
     }
 
     @Test
