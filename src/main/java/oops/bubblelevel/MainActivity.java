@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * Added to pitch and roll before drawing. Calibrate sets them to the negated current angles so
      * the present position reads 0.
      */
-    private float calibrationX = 0;
-    private float calibrationY = 0;
+    private float pitchCalibration = 0;
+    private float rollCalibration = 0;
     LevelView levelView;
     private SensorManager mSensorManager;
     /**
@@ -123,23 +123,23 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     /**
      * The first tap stores the negated pitch and roll, so the current tilt reads 0. For example,
-     * pitch 3.5 gives calibrationX -3.5. A second tap clears the offsets and releases hold.
+     * pitch 3.5 gives pitchCalibration -3.5. A second tap clears the offsets and releases hold.
      */
     private void onCalibrateClick(View v){
         e_2.f(this);
         if (calibrating) {
             calibrating = false;
             calibrateButton.setImageResource(R.drawable.calibrate);
-            calibrationX = 0;
-            calibrationY = 0;
+            pitchCalibration = 0;
+            rollCalibration = 0;
             if(held) {
                 held = false;
                 holdButton.setImageResource(R.drawable.hold);
             }
         } else {
             calibrating = true;
-            calibrationX = -mPitch;
-            calibrationY = -mRoll;
+            pitchCalibration = -mPitch;
+            rollCalibration = -mRoll;
             calibrateButton.setImageResource(R.drawable.calibrateon);
         }
     }
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     private void onResetClick(View v){
         e_2.f(this);
-        calibrationX = 0;
-        calibrationY = 0;
+        pitchCalibration = 0;
+        rollCalibration = 0;
         if(held) {
             held = false;
             holdButton.setImageResource(R.drawable.hold);
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         return statusBarHeight;
     }
     /**
-     * Surface drawn from its own thread. onResume calls start2 and onPause calls stop.
+     * Surface drawn from its own thread. onResume calls start and onPause calls stop.
      */
     class LevelView extends SurfaceView implements Runnable {
 
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
          * A new Thread is created on each resume because a finished Thread cannot be started
          * again.
          */
-        public void start2() {
+        public void start() {
             running = true;
             thread = new Thread(this);
             thread.start();
@@ -360,8 +360,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             paint.setTypeface(Typeface.create((String)null, Typeface.BOLD));
             // Starts equal to the live angles so that a hold before the first frame still shows
             // real values.
-            float mPitchHeld = mPitch;
-            float mRollHeld = mRoll;
+            float pitchHeld = mPitch;
+            float rollHeld = mRoll;
             while(running) {
                 // lockCanvas returns null while the surface is not ready. That frame is skipped,
                 // but the loop still sleeps.
@@ -373,33 +373,33 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                             paint.setColor(Color.parseColor("#696969"));
                             canvas.drawRect(0, 0, width, height, paint);
 
-                            float mPitch2 = mPitch;
-                            float mRoll2 = mRoll;
+                            float pitch = mPitch;
+                            float roll = mRoll;
                             // while held, keep showing the last angles read before holding
                             if(held) {
-                                mPitch2 = mPitchHeld;
-                                mRoll2 = mRollHeld;
+                                pitch = pitchHeld;
+                                roll = rollHeld;
                             } else {
-                                mPitchHeld = mPitch2;
-                                mRollHeld = mRoll2;
+                                pitchHeld = pitch;
+                                rollHeld = roll;
                             }
 
                             paint.setColor(Color.parseColor("#000000"));
                             // Pitch moves the bubble vertically by (angle + calibration) *
                             // pixelsPerDegreeY. For example, pitch 10 with calibration -4 at 3 px
                             // per degree moves it 18 px down from centre.
-                            canvas.drawCircle(PITCH_LEFT_CX, PITCH_TOP_CY + (mPitch2 * pixelsPerDegreeY) + (calibrationX * pixelsPerDegreeY), RADIUS, paint);
+                            canvas.drawCircle(PITCH_LEFT_CX, PITCH_TOP_CY + (pitch * pixelsPerDegreeY) + (pitchCalibration * pixelsPerDegreeY), RADIUS, paint);
                             canvas.drawBitmap(pitchBitmap,PITCH_LEFT_X, PITCH_TOP_Y,null);
                             // The int cast drops the fraction, so the text shows whole degrees
                             // such as 5.0°.
-                            float pitchDegree=(int)((mPitch2*10)/10 + calibrationX);
+                            float pitchDegree=(int)((pitch*10)/10 + pitchCalibration);
                             paint.setColor(Color.parseColor("#00008B"));
                             canvas.drawText(pitchDegree + "\u00B0", PITCH_TEXT_X, PITCH_TEXT_Y, paint);
 
                             paint.setColor(Color.parseColor("#000000"));
-                            canvas.drawCircle(ROLL_LEFT_CX + (mRoll2 * pixelsPerDegreeX) + (calibrationY * pixelsPerDegreeX), ROLL_TOP_CY, RADIUS, paint);
+                            canvas.drawCircle(ROLL_LEFT_CX + (roll * pixelsPerDegreeX) + (rollCalibration * pixelsPerDegreeX), ROLL_TOP_CY, RADIUS, paint);
                             canvas.drawBitmap(rollBitmap,ROLL_LEFT_X , ROLL_TOP_Y,null);
-                            float rollDegree=(int)((mRoll2*10)/10 + calibrationY);
+                            float rollDegree=(int)((roll*10)/10 + rollCalibration);
                             paint.setColor(Color.parseColor("#00008B"));
                             canvas.drawText(rollDegree + "\u00B0", ROLL_TEXT_X, ROLL_TEXT_Y, paint);
                         }
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     Thread.sleep(100);
                 } catch (Exception e) {}
             }
-            // Bitmaps are freed when the loop ends. The next start2 decodes them again.
+            // Bitmaps are freed when the loop ends. The next start decodes them again.
             if (pitchBitmap != null && !pitchBitmap.isRecycled()) {
                 pitchBitmap.recycle();
                 pitchBitmap = null;
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Listeners are registered from here until onPause.
         mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
         mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
-        levelView.start2();
+        levelView.start();
     }
 
     @Override
