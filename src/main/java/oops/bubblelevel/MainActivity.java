@@ -107,13 +107,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
-        calibrateButton = (ImageView) findViewById(R.id.calibrate);
+        calibrateButton = findViewById(R.id.calibrate);
         calibrateButton.setOnClickListener(this::onCalibrateClick);
 
-        resetButton = (ImageView)findViewById(R.id.setinit);
+        resetButton = findViewById(R.id.setinit);
         resetButton.setOnClickListener(this::onResetClick);
 
-        holdButton = (ImageView)findViewById(R.id.hold);
+        holdButton = findViewById(R.id.hold);
         holdButton.setOnClickListener(this::onHoldClick);
 
         //support button
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             int PITCH_LEFT_CX = PITCH_LEFT_X + (GROUP_LEVEL_HEIGHT / 2);
             int PITCH_TOP_CY = PITCH_TOP_Y + (GROUP_LEVEL_WIDTH / 2);
 
-            int ROLL_LEFT_X = (levelWidth / 2) - (int) (levelHeight * 0.5714285714285714) / 2;
+            int ROLL_LEFT_X = (levelWidth / 2) - (GROUP_LEVEL_WIDTH / 2);
             int ROLL_TOP_Y = levelHeight - (int) (levelHeight * 0.42857142857142855) / 2 - (GROUP_LEVEL_HEIGHT / 2);
             int ROLL_LEFT_CX = ROLL_LEFT_X + (GROUP_LEVEL_WIDTH / 2);
             int ROLL_TOP_CY = ROLL_TOP_Y + (GROUP_LEVEL_HEIGHT / 2);
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             AssetManager am = MainActivity.this.getApplicationContext().getAssets();
             InputStream stream = null;
             try {
-                stream = am.open("pitchback" + ".png");
+                stream = am.open("pitchback.png");
             }
             catch (IOException e) {}
 
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             stream = null;
             try {
-                stream = am.open("rollback" + ".png");
+                stream = am.open("rollback.png");
             }
             catch (IOException e) {}
 
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
