@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import e6.d_2;
 import e6.e_2;
@@ -24,7 +24,7 @@ public class PopupBuilder {
     private int gravity = Gravity.TOP | Gravity.LEFT;
     private int offset = -1;
     private int alpha = 255;
-    private t0_2 popup;
+    private PopupMenu popup;
     private PopupListener listener;
     private int popupGravity = Gravity.BOTTOM | Gravity.LEFT;
     private int hideDelay = e_2.b;
@@ -41,11 +41,11 @@ public class PopupBuilder {
      * once it is shown. Only the most recent popup is kept in popup.
      */
     private void showPopup(View anchor) {
-        t0_2 popup = new t0_2(anchor.getContext(), anchor, popupGravity);
+        PopupMenu popup = new PopupMenu(anchor.getContext(), anchor, popupGravity);
         if (listener != null) {
             listener.onPopupCreated(popup);
         }
-        popup.b();
+        popup.show();
         if (listener != null) {
             listener.onPopupShown();
         }
@@ -75,7 +75,7 @@ public class PopupBuilder {
     }
 
     public interface PopupListener {
-        void onPopupCreated(t0_2 popupMenu);
+        void onPopupCreated(PopupMenu popupMenu);
 
         void onPopupShown();
 
