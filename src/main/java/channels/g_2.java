@@ -30,7 +30,7 @@ public final class g_2 {
                     // new send replaces an unread one.
                     channel = new o_2(1, a_2.DROP_OLDEST, onUndeliveredElement);
                 } else {
-                    throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
+                    throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
                 }
                 break;
             }

@@ -13,15 +13,15 @@ final class l_2 {
 
         // A null cause stays null. A CancellationException is passed on as is. Any other cause
         // goes to k1_2.a along with the message.
-        CancellationException cause2 = null;
+        CancellationException cancellationException = null;
         if (cause != null) {
-            cause2 = cause instanceof CancellationException ?
+            cancellationException = cause instanceof CancellationException ?
                     (CancellationException) cause : null;
-            if (cause2 == null) {
-                cause2 = k1_2.a("Channel was consumed, consumer had failed", cause);
+            if (cancellationException == null) {
+                cancellationException = k1_2.a("Channel was consumed, consumer had failed", cause);
             }
         }
 
-        receiveChannel.a(cause2);
+        receiveChannel.a(cancellationException);
     }
 }

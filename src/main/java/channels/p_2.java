@@ -21,8 +21,8 @@ public final class p_2 {
         // Mask 4 forces a null undelivered-element handler, so channels built here never have one.
         d_2 channel =
                 g_2.b(capacity, onBufferOverflow, null, 4, null);
-        ua.g_2 context2 = mb.h0_2.d(scope, context);
-        q_2 coroutine = new q_2(context2, channel);
+        ua.g_2 parentContext = mb.h0_2.d(scope, context);
+        q_2 coroutine = new q_2(parentContext, channel);
 
         // The completion handler is attached before Y0 starts the block.
         if (onCompletion != null) {
