@@ -34,8 +34,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The level's jobs through MainActivity: its draw thread draws on a screen bitmap in place of the
- * surface, and each frame's bubbles and texts are recorded.
+ * The level's tilt and buttons through MainActivity: its draw thread draws on a screen bitmap in
+ * place of the surface, and each frame's bubbles and texts are recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
